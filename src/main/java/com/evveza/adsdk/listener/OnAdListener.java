@@ -1,0 +1,7 @@
+package com.evveza.adsdk.listener;
+
+public interface OnAdListener {
+	void onInstall();
+
+	void onExit();
+}
