@@ -1,7 +1,6 @@
 package com.evveza.adsdk.core;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -49,12 +48,7 @@ public final class CoreApi {
 	public void setInitListener(final AdCallback listener) {
 		initListener = listener;
 		if (initialized) {// 等视图创建完再回调
-			new Handler(Looper.getMainLooper()).post(new Runnable() {
-				@Override
-				public void run() {
-					listener.onCallback(true, null);
-				}
-			});
+			new Handler(Looper.getMainLooper()).post(() -> listener.onCallback(true, null));
 		}
 	}
 
@@ -73,12 +67,7 @@ public final class CoreApi {
 	public void showUpdateDialog() {
 		AlertBuilder builder = new AlertBuilder(activity);
 		builder.setMessage(update.text);
-		builder.setPositiveButton("更新", new DialogInterface.OnClickListener() {
-			@Override
-			public void onClick(DialogInterface dialog, int which) {
-				FileDownloader.getInstance().download(activity, update);
-			}
-		});
+		builder.setPositiveButton("更新", (dialog, which) -> FileDownloader.getInstance().download(activity, update));
 		builder.show();
 	}
 

@@ -1,6 +1,7 @@
 package com.evveza.adsdk.core.cache;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -29,8 +30,9 @@ public final class FileDownloader {
 	}
 
 	private String getFileType(String path) {// 取文件后缀
+		path = Uri.parse(path).getLastPathSegment();
 		int p = path.lastIndexOf(".");
-		return path.substring(p);
+		return p < 0 ? "" : path.substring(p);
 	}
 
 	/**
@@ -88,6 +90,7 @@ public final class FileDownloader {
 				downloadTask.start();
 				return;
 			}
+			return;
 		}
 		AdUtils.openFile(context, new File(buildCachePath(url)));
 	}

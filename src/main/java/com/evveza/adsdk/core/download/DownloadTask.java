@@ -44,11 +44,6 @@ public final class DownloadTask extends Thread {
 			tmp.delete();
 			return;
 		}
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				callback.onCallback(success, path);
-			}
-		});
+		new Handler(Looper.getMainLooper()).post(() -> callback.onCallback(success, path));
 	}
 }

@@ -25,7 +25,7 @@ public final class GifPlayerView extends ImageView implements Runnable {
 	Bitmap frame;
 	boolean pendingRecycle;
 	private boolean keepLooping;
-	Thread thread;
+	volatile Thread thread;
 
 	public GifPlayerView(final Context context) {
 		super(context);
@@ -95,7 +95,7 @@ public final class GifPlayerView extends ImageView implements Runnable {
 		boolean advance;
 		long lastFrameDraw = 0L;
 
-		while (playing || keepLooping) {
+		while ((playing || keepLooping) && thread == Thread.currentThread()) {
 			advance = decoder.advance();
 			lastFrameDraw = 0L;
 			try {
@@ -127,7 +127,8 @@ public final class GifPlayerView extends ImageView implements Runnable {
 		}
 		if (pendingRecycle)
 			mainHandler.post(onStopped);
-		thread = null;
+		if (thread == Thread.currentThread())
+			thread = null;
 	}
 
 	private final Runnable frameUpdater = new GifFrameUpdater(this);

@@ -68,8 +68,7 @@ public class AdSdkTest implements OnAdListener {
 		activity.setContentView(overlay);
 		AdInfo info = new AdInfo();
 		info.type = type;
-		info.duration = 2;
-		info.imageUrl = info.downloadUrl = info.text = base + type + ".apk";
+		info.imageUrl = info.downloadUrl = info.text = base + type + ".apk?v=1";
 		overlay.bindAd(info);
 		shadowOf(getMainLooper()).idle();
 		return overlay;
