@@ -86,13 +86,13 @@ public final class FileDownloader {
 					loadingView = new LoadingView(uiContext);
 				}
 				loadingView.show(5000);
-				downloadTask = new DownloadTask(url, buildCachePath(url), new DownloadCallback(this, adInfo));
+				downloadTask = new DownloadTask(url, path, new DownloadCallback(this, adInfo));
 				downloadTask.start();
 				return;
 			}
 			return;
 		}
-		AdUtils.openFile(context, new File(buildCachePath(url)));
+		AdUtils.openFile(context, new File(path));
 	}
 
 	public void attach(Context applicationContext) {

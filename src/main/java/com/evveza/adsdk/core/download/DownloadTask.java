@@ -39,11 +39,11 @@ public final class DownloadTask extends Thread {
 		} catch (Exception e) {// 下载失败
 			tmp.delete();
 		}
-		final boolean success = !cancelled && tmp.renameTo(new File(path));
 		if (cancelled) {
 			tmp.delete();
 			return;
 		}
+		final boolean success = tmp.renameTo(new File(path));
 		new Handler(Looper.getMainLooper()).post(() -> callback.onCallback(success, path));
 	}
 }
