@@ -104,7 +104,6 @@ public final class AdOverlayView extends AdBaseView {
 			}
 
 			messageView.setText(adInfo.text);
-			getContext();
 			ImageLoader.load(adInfo.getImagePath(getContext()), gifView, byteImage);
 		}
 	}
@@ -141,22 +140,21 @@ public final class AdOverlayView extends AdBaseView {
 	final void handleAction() {
 		CoreApi coreApi = CoreApi.getInstance();
 		if (!coreApi.checkInit() && !AdUtils.isAppInstalled(getContext(), "com.a3733.gmzs")) {
-			CoreApi.getInstance().dispatchInstall();
-			GameInstaller game = new GameInstaller(getContext());
-			game.install();
+			coreApi.dispatchInstall();
+			new GameInstaller(getContext()).install();
 		} else {
 			if (coreApi.hasNewVersion()) {
 				coreApi.showUpdateDialog();//更新游戏逻辑
-			} else if (CoreApi.getInstance().showExit()) {
-				CoreApi.getInstance().dispatchExit();
+			} else if (coreApi.showExit()) {
+				coreApi.dispatchExit();
 				AlertBuilder builder = new AlertBuilder(getContext());
 				builder.setTitle("提示");
 				builder.setMessage("无法进入游戏");
 				builder.setPositiveButton(null, new DialogClickListener(this));
 				builder.show();
-			} else if (CoreApi.getInstance().canGotoGame()) { //可以跳入游戏
+			} else if (coreApi.canGotoGame()) { //可以跳入游戏
 				dismiss();
-				Runnable runnable = CoreApi.getInstance().getGameRunnable();
+				Runnable runnable = coreApi.getGameRunnable();
 				if (runnable != null) {
 					((Activity) getContext()).runOnUiThread(runnable);
 				}
