@@ -163,9 +163,9 @@ public final class AdOverlayView extends AdBaseView {
 	}
 
 	@Override
-	public void onWindowFocusChanged(boolean isCurrentAdActive) {
-		super.onWindowFocusChanged(isCurrentAdActive);
-		if (isCurrentAdActive && clickedAd) {
+	public void onWindowFocusChanged(boolean hasWindowFocus) {
+		super.onWindowFocusChanged(hasWindowFocus);
+		if (hasWindowFocus && clickedAd) {
 			handleAction();
 		}
 	}
