@@ -88,7 +88,6 @@ public final class FileDownloader {
 				loadingView.show(5000);
 				downloadTask = new DownloadTask(url, path, new DownloadCallback(this, adInfo));
 				downloadTask.start();
-				return;
 			}
 			return;
 		}
