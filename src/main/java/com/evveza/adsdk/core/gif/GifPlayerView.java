@@ -24,7 +24,7 @@ public final class GifPlayerView extends ImageView implements Runnable {
 	GifDecoder decoder;
 	Bitmap frame;
 	boolean pendingRecycle;
-	private boolean keepLooping;
+	private boolean showFirstFrame;
 	volatile Thread thread;
 
 	public GifPlayerView(final Context context) {
@@ -47,7 +47,7 @@ public final class GifPlayerView extends ImageView implements Runnable {
 		if (playing) {// Play Gif At Once
 			startThread();
 		} else if (decoder.getFrameCount() != 0 && decoder.setFrameIndex(-1) && !playing) {
-			keepLooping = true;
+			showFirstFrame = true;
 			startThread();
 		}
 	}
@@ -58,7 +58,7 @@ public final class GifPlayerView extends ImageView implements Runnable {
 	}
 
 	private void startThread() {
-		if ((playing || keepLooping) && (decoder != null)
+		if ((playing || showFirstFrame) && (decoder != null)
 				&& (thread == null)) {
 			thread = new Thread(this);
 			thread.start();
@@ -75,7 +75,7 @@ public final class GifPlayerView extends ImageView implements Runnable {
 
 	public final void stop() {
 		playing = false;
-		keepLooping = false;
+		showFirstFrame = false;
 		pendingRecycle = true;
 		pause();
 
@@ -95,7 +95,7 @@ public final class GifPlayerView extends ImageView implements Runnable {
 		boolean advance;
 		long lastFrameDraw = 0L;
 
-		while ((playing || keepLooping) && thread == Thread.currentThread()) {
+		while ((playing || showFirstFrame) && thread == Thread.currentThread()) {
 			advance = decoder.advance();
 			lastFrameDraw = 0L;
 			try {
@@ -108,7 +108,7 @@ public final class GifPlayerView extends ImageView implements Runnable {
 			} catch (final ArrayIndexOutOfBoundsException e) {
 				// ignore
 			}
-			keepLooping = false;
+			showFirstFrame = false;
 			if (!playing || !advance) {// if animation done
 				playing = false;
 				break;
