@@ -46,7 +46,7 @@ public final class GifPlayerView extends ImageView implements Runnable {
 		}
 		if (playing) {// Play Gif At Once
 			startThread();
-		} else if (decoder.getFrameCount() != 0 && decoder.setFrameIndex(-1) && !playing) {
+		} else if (decoder.getFrameCount() != 0 && decoder.setFrameIndex(-1)) {
 			showFirstFrame = true;
 			startThread();
 		}
